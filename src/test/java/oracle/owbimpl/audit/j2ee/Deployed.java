@@ -1,9 +1,13 @@
 package oracle.owbimpl.audit.j2ee;
 
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
 
@@ -27,10 +31,8 @@ final class Deployed {
     }
 
     static synchronized AuditJ2eeHandler handler() throws Exception {
-        if (handler == null) {
-            lookup("AuditLogger");
+        if (handler == null)
             handler = new AuditJ2eeHandler();
-        }
         return handler;
     }
 
@@ -71,12 +73,35 @@ final class Deployed {
 
     /** Rows of WB_RT_HT_AUDIT_table owned by the task, step or phase (owner) with that exec key. */
     static long count(String table, String owner, String execKey) throws Exception {
-        Object[] row = row("select count(*) from WB_RT_HT_AUDIT_" + table + " x join WB_RT_HT_AUDIT_" + owner
+        return number("select count(*) from WB_RT_HT_AUDIT_" + table + " x join WB_RT_HT_AUDIT_" + owner
                 + " o on x." + owner + "_AUDIT_ID = o." + owner + "_AUDIT_ID where o.JRT_EXEC_KEY = ?", execKey);
-        return ((Number) row[0]).longValue();
     }
 
     static long number(String sql, Object... params) throws Exception {
         return ((Number) row(sql, params)[0]).longValue();
+    }
+
+    static void assertFails(String expected, String msg, String... keysAndValues) throws Exception {
+        try {
+            publish(msg, keysAndValues);
+            fail("expected: " + expected);
+        }
+        catch (Exception ex) {
+            assertTrue(ex.getMessage(), ex.getMessage().contains(expected));
+        }
+    }
+
+    static LogPhase phase(List<LogPhase> phases, String name) {
+        for (LogPhase phase : phases)
+            if (phase.getPhaseName().equals(name))
+                return phase;
+        throw new AssertionError("no phase " + name);
+    }
+
+    static LogTask task(List<LogTask> tasks, String name) {
+        for (LogTask task : tasks)
+            if (task.getTaskName().equals(name))
+                return task;
+        throw new AssertionError("no task " + name);
     }
 }

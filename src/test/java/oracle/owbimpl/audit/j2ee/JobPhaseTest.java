@@ -1,34 +1,15 @@
 package oracle.owbimpl.audit.j2ee;
 
+import static oracle.owbimpl.audit.j2ee.Deployed.assertFails;
 import static oracle.owbimpl.audit.j2ee.Deployed.handler;
 import static oracle.owbimpl.audit.j2ee.Deployed.number;
+import static oracle.owbimpl.audit.j2ee.Deployed.phase;
 import static oracle.owbimpl.audit.j2ee.Deployed.publish;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-
-import java.util.List;
 
 import org.junit.Test;
 
 public class JobPhaseTest {
-
-    static void assertFails(String expected, String msg, String... keysAndValues) throws Exception {
-        try {
-            publish(msg, keysAndValues);
-            fail("expected: " + expected);
-        }
-        catch (Exception ex) {
-            assertTrue(ex.getMessage(), ex.getMessage().contains(expected));
-        }
-    }
-
-    static LogPhase phase(List<LogPhase> phases, String name) {
-        for (LogPhase phase : phases)
-            if (phase.getPhaseName().equals(name))
-                return phase;
-        throw new AssertionError("no phase " + name);
-    }
 
     @Test
     public void jobStartAndEndRecordStatusElapsedSecondsAndMessages() throws Exception {

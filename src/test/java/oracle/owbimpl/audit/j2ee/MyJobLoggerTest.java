@@ -98,13 +98,13 @@ public class MyJobLoggerTest {
         assertEquals(1, result.getStatus());
         assertEquals("job start", result.getStartMsg());
         assertEquals("job end", result.getEndMsg());
-        LogPhase load = JobPhaseTest.phase(result.getPhases(), "load");
+        LogPhase load = Deployed.phase(result.getPhases(), "load");
         assertEquals("phase start", load.getStartMsg());
         assertEquals("phase end", load.getEndMsg());
         assertEquals("SysParam_1=SysValue_1,SysParam_2=SysValue_2", load.getSystemParams());
         assertEquals("CusParam_A=CusValue_A,CusParam_B=CusValue_B,p=v", load.getCustomParams());
         assertEquals("inner", load.getPhases().get(0).getPhaseName());
-        LogTask parent = TaskStepTest.task(load.getTasks(), "parent");
+        LogTask parent = Deployed.task(load.getTasks(), "parent");
         assertEquals("task end", parent.getEndMsg());
         assertEquals("child", parent.getTasks().get(0).getTaskName());
         assertEquals("step end", parent.getSteps().get(0).getEndMsg());

@@ -1,15 +1,14 @@
 package oracle.owbimpl.audit.j2ee;
 
+import static oracle.owbimpl.audit.j2ee.Deployed.assertFails;
 import static oracle.owbimpl.audit.j2ee.Deployed.count;
 import static oracle.owbimpl.audit.j2ee.Deployed.handler;
 import static oracle.owbimpl.audit.j2ee.Deployed.number;
 import static oracle.owbimpl.audit.j2ee.Deployed.publish;
 import static oracle.owbimpl.audit.j2ee.Deployed.row;
-import static oracle.owbimpl.audit.j2ee.JobPhaseTest.assertFails;
+import static oracle.owbimpl.audit.j2ee.Deployed.task;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-
-import java.util.List;
 
 import org.junit.Test;
 
@@ -19,13 +18,6 @@ public class TaskStepTest {
     static void taskIn(String job, String task) throws Exception {
         publish(null, "JOB_ID", job, "LOG_TYPE", "PHASE", "STATUS", "0", "ID", "1");
         publish(null, "JOB_ID", job, "LOG_TYPE", "TASK", "STATUS", "0", "PHASE_ID", "1", "ID", task);
-    }
-
-    static LogTask task(List<LogTask> tasks, String name) {
-        for (LogTask task : tasks)
-            if (task.getTaskName().equals(name))
-                return task;
-        throw new AssertionError("no task " + name);
     }
 
     @Test
