@@ -16,8 +16,7 @@ public class AuditJ2eeHandler
 {
 
 	/**
-	 * Stays null if the JNDI lookup in the constructor fails. Every later call then throws
-	 * NullPointerException.
+	 * Set by the JNDI lookup in the constructor, which throws if the lookup fails.
 	 */
 	private AuditLogger auditLogger;
 
@@ -64,9 +63,8 @@ public class AuditJ2eeHandler
         }
         catch (Exception e)
         {
-            // The lookup failure is only printed and the object is still built, so the error
-            // surfaces later as a NullPointerException in publish or a query method.
-            e.printStackTrace();
+            throw new IllegalStateException(
+                    "AuditJ2eeHandler.AuditJ2eeHandler(): AuditLogger lookup failed", e);
         }
     }
 
