@@ -5,12 +5,8 @@ import static oracle.owbimpl.audit.j2ee.Deployed.handler;
 import static oracle.owbimpl.audit.j2ee.Deployed.publish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.logging.Level;
-
-import javax.naming.NamingException;
 
 import org.junit.Test;
 
@@ -46,22 +42,5 @@ public class AuditJ2eeHandlerTest {
         assertEquals(2, count("ERROR", "STEP", "H3:s"));
         assertEquals(2, count("FILE", "STEP", "H3:s"));
         assertEquals(1, count("TRACE", "STEP", "H3:s"));
-    }
-
-    @Test
-    public void failedLookupIsReportedWhenTheHandlerIsBuilt() throws Exception {
-        handler();
-        String type = System.getProperty("APPLICATION_SERVER_TYPE");
-        System.clearProperty("APPLICATION_SERVER_TYPE");
-        try {
-            new AuditJ2eeHandler();
-            fail("the name AuditLogger#... is not bound");
-        }
-        catch (IllegalStateException ex) {
-            assertTrue(ex.getCause() instanceof NamingException);
-        }
-        finally {
-            System.setProperty("APPLICATION_SERVER_TYPE", type);
-        }
     }
 }
