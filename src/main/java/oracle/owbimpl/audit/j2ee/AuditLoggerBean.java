@@ -203,11 +203,9 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             mergeEntity(aj);
             return;
         }
-        String em =
+        throw new Exception(
             "AuditLogger.auditJobSkeletonEnd(): AuditJob does not exist for jobID=" +
-            jobID;
-        Exception ex = new Exception(em);
-        throw ex;
+            jobID);
     }
 
     /**
@@ -238,9 +236,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         // different IDs still clash.
         List job = findAuditJobByJobName(jobID);
         if (job != null && (!job.isEmpty())) {
-            String em = "AuditLogger.auditJobStart(): AuditJob already exists for jobID=" + jobID;
-            Exception ex = new Exception(em);
-            throw ex;
+            throw new Exception("AuditLogger.auditJobStart(): AuditJob already exists for jobID=" + jobID);
         }
 
         AuditJob aj = new AuditJob();
@@ -335,11 +331,9 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             }
             return;
         }
-        String em =
+        throw new Exception(
             "AuditLogger.auditJobEnd(): AuditJob does not exist for jobID=" +
-            jobID;
-        Exception ex = new Exception(em);
-        throw ex;
+            jobID);
     }
 
     /**
@@ -362,7 +356,6 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         // The java.util.logging level is stored as its integer value, for example 800 for
         // Level.INFO.
         long long_level = msgLevel.intValue();
-        long zero = 0;
 
         String logType = AuditUtil.getDetail(attrs, "MSG_LOG_LEVEL");
         // The message id reuses the "ID" attribute, which is the same key that identifies the job,
@@ -424,18 +417,13 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         }
         List phase = findAuditPhaseByKey(phaseExecKey);
         if (phase != null && (!phase.isEmpty())) {
-            String em = "AuditLogger.auditPhaseStart(): AuditPhase already exists for jobID=" + jobID + " and phaseID=" + phaseKey;
-            Exception ex = new Exception(em);
-            throw ex;
+            throw new Exception("AuditLogger.auditPhaseStart(): AuditPhase already exists for jobID=" + jobID + " and phaseID=" + phaseKey);
         }
 
         // Mandatory Association Attributes for phase
         String parentKey = AuditUtil.getDetail(attrs, "PARENT_PHASE_ID");
-        // This key is only looked up when PARENT_PHASE_ID is present. parentName is read and
-        // normalised, but it takes no part in finding the parent.
+        // This key is only looked up when PARENT_PHASE_ID is present.
         String parentExecKey = jobID + ":" + parentKey;
-        String parentName = AuditUtil.getDetail(attrs, "PARENT_PHASE_NAME");
-        if (parentName==null || parentName.equalsIgnoreCase("execute")) parentName = "execute";
 
         // Optional Creation Attributes for phase
         String operation = AuditUtil.getDetail(attrs, "OPERATION");
@@ -471,13 +459,11 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         ap.setLastUpdateDate(stamp);
         ap.setLastUpdatedBy(usr);
 
-        // parent key and parentName associations to attach child phase to parent
+        // parent key association to attach child phase to parent
         if (parentKey != null) {
             List parent = findAuditPhaseByKey(parentExecKey);
             if (parent == null || parent.isEmpty()) {
-                String em = "AuditLogger.auditPhaseStart(): AuditPhase does not exist for jobID=" + jobID + " and parentPhaseID=" + parentKey;
-                Exception ex = new Exception(em);
-                throw ex;
+                throw new Exception("AuditLogger.auditPhaseStart(): AuditPhase does not exist for jobID=" + jobID + " and parentPhaseID=" + parentKey);
             }
             AuditPhase par_ap = (AuditPhase)parent.get(0);
             // Every phase below a top-level phase is also listed under that top-level phase, so
@@ -594,9 +580,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
       }
       return;
         }
-        String em = "AuditLogger.auditPhaseEnd(): AuditPhase does not exist for jobID=" + jobID + " and phaseID=" + phaseKey;
-        Exception ex = new Exception(em);
-        throw ex;
+        throw new Exception("AuditLogger.auditPhaseEnd(): AuditPhase does not exist for jobID=" + jobID + " and phaseID=" + phaseKey);
     }
 
     /**
@@ -684,7 +668,6 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             String time = AuditUtil.getDetail(attrs, "START_TIME");
             cal.setTimeInMillis(Long.parseLong(time));
             Timestamp stamp = new Timestamp(cal.getTimeInMillis());
-            long auditStatus = AuditUtil.auditStatus(status);
             String usr = cxt.getCallerPrincipal().getName();
             long zero = 0;
       long long_false = 0;
@@ -752,9 +735,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             mergeEntity(ap);
             return;
         }
-        String em = "AuditLogger.auditPhaseParam(): AuditPhase does not exist for jobID=" + jobID + " and phaseID=" + phaseKey;
-        Exception ex = new Exception(em);
-        throw ex;
+        throw new Exception("AuditLogger.auditPhaseParam(): AuditPhase does not exist for jobID=" + jobID + " and phaseID=" + phaseKey);
     }
 
     /**
@@ -789,17 +770,13 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             }
             List task = findAuditTaskByKey(taskExecKey);
             if (task != null && (!task.isEmpty())) {
-                String em = "AuditLogger.auditTaskStart(): AuditTask already exists for jobID=" + jobID + " and taskID=" + taskKey;
-                Exception ex = new Exception(em);
-                throw ex;
+                throw new Exception("AuditLogger.auditTaskStart(): AuditTask already exists for jobID=" + jobID + " and taskID=" + taskKey);
             }
 
             // Mandatory Association Attributes for task
             String parentKey =
                 AuditUtil.getDetail(attrs, "PARENT_TASK_ID");
             String parentExecKey = jobID + ":" + parentKey;
-            String parentName =
-                AuditUtil.getDetail(attrs, "PARENT_TASK_NAME");
 
             String zone = AuditUtil.getDetail(attrs, "TIMEZONE");
             Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(zone));
@@ -831,13 +808,11 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             at.setLastUpdateDate(stamp);
             at.setLastUpdatedBy(usr);
 
-            // parent key and parentName associations to attach child task to parent
+            // parent key association to attach child task to parent
             if (parentKey != null) {
                 List parent = findAuditTaskByKey(parentExecKey);
                 if (parent == null || parent.isEmpty()) {
-                    String em = "AuditLogger.auditTaskStart(): AuditTask does not exist for jobID=" + jobID + " and parentTaskID=" + parentKey;
-                    Exception ex = new Exception(em);
-                    throw ex;
+                    throw new Exception("AuditLogger.auditTaskStart(): AuditTask does not exist for jobID=" + jobID + " and parentTaskID=" + parentKey);
                 }
                 AuditTask par_at = (AuditTask)parent.get(0);
                 AuditTask top_at = par_at.getTopLevelAuditTask();
@@ -854,9 +829,8 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
                 at = par_at.addChildAuditTask(at);
                 mergeEntity(par_at);
             }
-            Calendar msgTime = cal;
             AuditMsg am =
-                auditJobMsg(jobID, status, msgTime, msgLevel, msg, attrs);
+                auditJobMsg(jobID, status, cal, msgLevel, msg, attrs);
             if (am != null) {
                 // The task's message is shared with the phase's job, and the job is merged so that
                 // the new link is saved.
@@ -876,9 +850,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             }
             return;
         }
-        String em = "AuditLogger.auditTaskStart(): AuditPhase does not exist for jobID=" + jobID + " and phaseID=" + phaseKey;
-        Exception ex = new Exception(em);
-        throw ex;
+        throw new Exception("AuditLogger.auditTaskStart(): AuditPhase does not exist for jobID=" + jobID + " and phaseID=" + phaseKey);
     }
 
     /**
@@ -962,9 +934,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             }
             return;
         }
-        String em = "AuditLogger.auditTaskEnd(): AuditTask does not exist for jobID=" + jobID + " and taskID=" + taskKey;
-        Exception ex = new Exception(em);
-        throw ex;
+        throw new Exception("AuditLogger.auditTaskEnd(): AuditTask does not exist for jobID=" + jobID + " and taskID=" + taskKey);
     }
 
     /**
@@ -991,7 +961,6 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             String time = AuditUtil.getDetail(attrs, "START_TIME");
             cal.setTimeInMillis(Long.parseLong(time));
             Timestamp stamp = new Timestamp(cal.getTimeInMillis());
-            long auditStatus = AuditUtil.auditStatus(status);
             String usr = cxt.getCallerPrincipal().getName();
             long zero = 0;
 
@@ -1033,9 +1002,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             mergeEntity(at);
             return;
         }
-        String em = "AuditLogger.auditTaskError(): AuditTask does not exist for jobID=" + jobID + " and taskID=" + taskKey;
-        Exception ex = new Exception(em);
-        throw ex;
+        throw new Exception("AuditLogger.auditTaskError(): AuditTask does not exist for jobID=" + jobID + " and taskID=" + taskKey);
     }
 
     /**
@@ -1062,7 +1029,6 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             String time = AuditUtil.getDetail(attrs, "START_TIME");
             cal.setTimeInMillis(Long.parseLong(time));
             Timestamp stamp = new Timestamp(cal.getTimeInMillis());
-            long auditStatus = AuditUtil.auditStatus(status);
             String usr = cxt.getCallerPrincipal().getName();
             long zero = 0;
 
@@ -1092,9 +1058,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             mergeEntity(at);
             return;
         }
-        String em = "AuditLogger.auditTaskFile(): AuditTask does not exist for jobID=" + jobID + " and taskID=" + taskKey;
-        Exception ex = new Exception(em);
-        throw ex;
+        throw new Exception("AuditLogger.auditTaskFile(): AuditTask does not exist for jobID=" + jobID + " and taskID=" + taskKey);
     }
 
     /**
@@ -1126,9 +1090,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             }
             List step = findAuditStepByKey(stepExecKey);
             if (step != null && (!step.isEmpty())) {
-                String em = "AuditLogger.auditStepStart(): AuditStep already exists for jobID=" + jobID + " and stepID=" + stepKey;
-                Exception ex = new Exception(em);
-                throw ex;
+                throw new Exception("AuditLogger.auditStepStart(): AuditStep already exists for jobID=" + jobID + " and stepID=" + stepKey);
             }
 
             String zone = AuditUtil.getDetail(attrs, "TIMEZONE");
@@ -1190,9 +1152,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             }
             return;
         }
-        String em = "AuditLogger.auditStepStart(): AuditTask does not exist for jobID=" + jobID + " and taskID=" + taskKey;
-        Exception ex = new Exception(em);
-        throw ex;
+        throw new Exception("AuditLogger.auditStepStart(): AuditTask does not exist for jobID=" + jobID + " and taskID=" + taskKey);
     }
 
     /**
@@ -1219,7 +1179,6 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
           (stamp.getTime() - st.getStartTime().getTime()) / 1000;
       long auditStatus = AuditUtil.auditStatus(status);
       String usr = cxt.getCallerPrincipal().getName();
-      long zero = 0;
       long long_error = 3;
 
       // ERROR becomes the step's data errors, which auditTaskEnd sums into the task. The count
@@ -1280,9 +1239,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             }
             return;
         }
-        String em = "AuditLogger.auditStepEnd(): AuditStep does not exist for jobID=" + jobID + " and stepID=" + stepKey;
-        Exception ex = new Exception(em);
-        throw ex;
+        throw new Exception("AuditLogger.auditStepEnd(): AuditStep does not exist for jobID=" + jobID + " and stepID=" + stepKey);
     }
 
     /**
@@ -1305,9 +1262,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
       String time = AuditUtil.getDetail(attrs, "START_TIME");
       cal.setTimeInMillis(Long.parseLong(time));
       Timestamp stamp = new Timestamp(cal.getTimeInMillis());
-      long auditStatus = AuditUtil.auditStatus(status);
       String usr = cxt.getCallerPrincipal().getName();
-      long zero = 0;
 
       String strInfo =
                 AuditUtil.getDetail(attrs, "STRUCT_INFO");
@@ -1355,10 +1310,8 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
       mergeEntity(st);
       return;
   }
-  String em = "AuditLogger.auditStepStructure(): AuditStep does not exist for jobID=" +
-      jobID + " and stepID=" + stepKey;
-  Exception ex = new Exception(em);
-  throw ex;
+  throw new Exception("AuditLogger.auditStepStructure(): AuditStep does not exist for jobID=" +
+      jobID + " and stepID=" + stepKey);
     }
 
     /**
@@ -1385,7 +1338,6 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             String time = AuditUtil.getDetail(attrs, "START_TIME");
             cal.setTimeInMillis(Long.parseLong(time));
             Timestamp stamp = new Timestamp(cal.getTimeInMillis());
-            long auditStatus = AuditUtil.auditStatus(status);
             String usr = cxt.getCallerPrincipal().getName();
             long zero = 0;
 
@@ -1495,9 +1447,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             mergeEntity(st);
             return;
         }
-        String em = "AuditLogger.auditStepError(): AuditStep does not exist for jobID=" + jobID + " and stepID=" + stepKey;
-        Exception ex = new Exception(em);
-        throw ex;
+        throw new Exception("AuditLogger.auditStepError(): AuditStep does not exist for jobID=" + jobID + " and stepID=" + stepKey);
     }
 
     /**
@@ -1522,9 +1472,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             String time = AuditUtil.getDetail(attrs, "START_TIME");
             cal.setTimeInMillis(Long.parseLong(time));
             Timestamp stamp = new Timestamp(cal.getTimeInMillis());
-            long auditStatus = AuditUtil.auditStatus(status);
             String usr = cxt.getCallerPrincipal().getName();
-            long zero = 0;
 
             // Mandatory Creation Attributes for step trace
             String traceInfo =
@@ -1552,9 +1500,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             mergeEntity(st);
             return;
         }
-        String em = "AuditLogger.auditStepTrace(): AuditStep does not exist for jobID=" + jobID + " and stepID=" + stepKey;
-        Exception ex = new Exception(em);
-        throw ex;
+        throw new Exception("AuditLogger.auditStepTrace(): AuditStep does not exist for jobID=" + jobID + " and stepID=" + stepKey);
     }
 
     /**
@@ -1581,7 +1527,6 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             String time = AuditUtil.getDetail(attrs, "START_TIME");
             cal.setTimeInMillis(Long.parseLong(time));
             Timestamp stamp = new Timestamp(cal.getTimeInMillis());
-            long auditStatus = AuditUtil.auditStatus(status);
             String usr = cxt.getCallerPrincipal().getName();
             long zero = 0;
 
@@ -1610,9 +1555,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             mergeEntity(st);
             return;
         }
-        String em = "AuditLogger.auditStepFile(): AuditStep does not exist for jobID=" + jobID + " and stepID=" + stepKey;
-        Exception ex = new Exception(em);
-        throw ex;
+        throw new Exception("AuditLogger.auditStepFile(): AuditStep does not exist for jobID=" + jobID + " and stepID=" + stepKey);
     }
 
     /**
@@ -1761,7 +1704,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
                         jobMsgs.add(msg);
                     }
                 }
-                lj = (LogJob)addLogMsg(lj, jobMsgs);
+                addLogMsg(lj, jobMsgs);
             }        
                 
             // This list also holds nested phases, because every phase is added to the job. A
@@ -1779,7 +1722,6 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
     }
 
     private LogPhase buildLogPhase(String jobID, AuditPhase ap) throws Exception {
-        String phaseName = ap.getPhaseName();
         LogPhase lp = new LogPhase();
         lp.setJobID(jobID);
         lp.setStatus(AuditUtil.jobStatus(ap.getPhaseStatus()));
@@ -1818,7 +1760,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         lp.setCustomParams(cusParams);
         
         List msgs = ap.getAuditMsgList();
-        lp = (LogPhase)addLogMsg(lp, msgs);
+        addLogMsg(lp, msgs);
 
         List phases = ap.getChildAuditPhaseList();
         if (phases != null && (!phases.isEmpty())) {
@@ -1841,7 +1783,6 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
     }
 
     private LogTask buildLogTask(String jobID, AuditTask at) throws Exception {
-        String taskName = at.getTaskName();
         LogTask lt = new LogTask();
         lt.setJobID(jobID);
         lt.setStatus(AuditUtil.jobStatus(at.getTaskStatus()));
@@ -1856,7 +1797,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         lt.setTimezoneId(at.getTimeZone());
         
         List msgs = at.getAuditMsgList();
-        lt = (LogTask)addLogMsg(lt, msgs);
+        addLogMsg(lt, msgs);
 
         List tasks = at.getChildAuditTaskList();        
         if (tasks != null && (!tasks.isEmpty())) {
@@ -1879,7 +1820,6 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
     }
 
     private LogStep buildLogStep(String jobID, AuditStep as) throws Exception {
-        String stepName = as.getStepName();
         LogStep ls = new LogStep();
         ls.setJobID(jobID);
         ls.setStatus(AuditUtil.jobStatus(as.getStepStatus()));
@@ -1895,7 +1835,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         ls.setTimezoneId(as.getTimeZone());
         
         List msgs = as.getAuditMsgList();
-        ls = (LogStep)addLogMsg(ls, msgs);
+        addLogMsg(ls, msgs);
         return ls;        
     }
 
