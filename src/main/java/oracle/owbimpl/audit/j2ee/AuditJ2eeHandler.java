@@ -112,14 +112,14 @@ public class AuditJ2eeHandler
             }
 
             // An audit level of 0 drops every record type.
-            if (auditLevel != 0)
+            if (auditLevel != AuditConst.AUDIT_NONE)
             {
                 // A null LOG_TYPE throws NullPointerException here. An unknown type falls through
                 // every branch and is ignored.
                 if (logType.equals("JOB"))
                 {
                     // Status 0 marks a start record, and any other status marks an end record.
-                    if (status == 0)
+                    if (status == AuditConst.STARTED)
                     {
                         this.auditLogger.auditJobStart(jobID, status,
                                 auditLevel, level, msg, attrs);
@@ -132,7 +132,7 @@ public class AuditJ2eeHandler
                 }
                 else if (logType.equals("PHASE"))
                 {
-                    if (status == 0)
+                    if (status == AuditConst.STARTED)
                     {
                         this.auditLogger.auditPhaseStart(jobID, status,
                                 auditLevel, level, msg, attrs);
@@ -151,7 +151,7 @@ public class AuditJ2eeHandler
                 else if (logType.equals("TASK"))
                 {
                     // Tasks also treat status -3 as a start, unlike the other types.
-                    if (status == 0 || status == -3)
+                    if (status == AuditConst.STARTED || status == AuditConst.SKIPPED)
                     {
                         this.auditLogger.auditTaskStart(jobID, status,
                                 auditLevel, level, msg, attrs);
@@ -165,7 +165,7 @@ public class AuditJ2eeHandler
                 else if (logType.equals("TASK_ERROR"))
                 {
                     // Error and file records are sent only at audit levels 2 and 3.
-                    if (auditLevel == 2 || auditLevel == 3)
+                    if (auditLevel == AuditConst.AUDIT_ERROR_DETAILS || auditLevel == AuditConst.AUDIT_COMPLETE)
                     {
                         this.auditLogger.auditTaskError(jobID, status,
                                 auditLevel, level, msg, attrs);
@@ -173,7 +173,7 @@ public class AuditJ2eeHandler
                 }
                 else if (logType.equals("TASK_FILE"))
                 {
-                    if (auditLevel == 2 || auditLevel == 3)
+                    if (auditLevel == AuditConst.AUDIT_ERROR_DETAILS || auditLevel == AuditConst.AUDIT_COMPLETE)
                     {
                         this.auditLogger.auditTaskFile(jobID, status,
                                 auditLevel, level, msg, attrs);
@@ -181,7 +181,7 @@ public class AuditJ2eeHandler
                 }
                 else if (logType.equals("STEP"))
                 {
-                    if (status == 0)
+                    if (status == AuditConst.STARTED)
                     {
                         this.auditLogger.auditStepStart(jobID, status,
                                 auditLevel, level, msg, attrs);
@@ -199,7 +199,7 @@ public class AuditJ2eeHandler
                 }
                 else if (logType.equals("STEP_ERROR"))
                 {
-                    if (auditLevel == 2 || auditLevel == 3)
+                    if (auditLevel == AuditConst.AUDIT_ERROR_DETAILS || auditLevel == AuditConst.AUDIT_COMPLETE)
                     {
                         this.auditLogger.auditStepError(jobID, status,
                                 auditLevel, level, msg, attrs);
@@ -208,7 +208,7 @@ public class AuditJ2eeHandler
                 else if (logType.equals("STEP_TRACE"))
                 {
                     // Trace records are sent only at audit level 3.
-                    if (auditLevel == 3)
+                    if (auditLevel == AuditConst.AUDIT_COMPLETE)
                     {
                         this.auditLogger.auditStepTrace(jobID, status,
                                 auditLevel, level, msg, attrs);
@@ -216,7 +216,7 @@ public class AuditJ2eeHandler
                 }
                 else if (logType.equals("STEP_FILE"))
                 {
-                    if (auditLevel == 2 || auditLevel == 3)
+                    if (auditLevel == AuditConst.AUDIT_ERROR_DETAILS || auditLevel == AuditConst.AUDIT_COMPLETE)
                     {
                         this.auditLogger.auditStepFile(jobID, status,
                                 auditLevel, level, msg, attrs);

@@ -610,14 +610,14 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             long zero = 0;
             // The length is taken from the trimmed value, in characters.
             long long_length = paramValue.length();
-            long long_system = 4001;
-            long long_custom = 4002;
-            long long_varchar2 = 2007;
-            long long_in = 3001;
-            long long_global = 28001;
-            long long_literal = 24001;
-            long long_input = 26001;
-            long long_false = 0;
+            long long_system = AuditConst.PARAM_KIND_SYSTEM;
+            long long_custom = AuditConst.PARAM_KIND_CUSTOM;
+            long long_varchar2 = AuditConst.PARAM_TYPE_VARCHAR2;
+            long long_in = AuditConst.PARAM_MODE_IN;
+            long long_global = AuditConst.PARAM_SCOPE_GLOBAL;
+            long long_literal = AuditConst.VALUE_KIND_LITERAL;
+            long long_input = AuditConst.PARAM_VALUE_INPUT;
+            long long_false = AuditConst.PARAM_FALSE;
 
             AuditParam ar = new AuditParam();
             ar.setParamName(paramName);
@@ -670,7 +670,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             Timestamp stamp = new Timestamp(cal.getTimeInMillis());
             String usr = cxt.getCallerPrincipal().getName();
             long zero = 0;
-      long long_false = 0;
+      long long_false = AuditConst.PARAM_FALSE;
 
       String paramName = AuditUtil.getDetail(attrs, "PARAM_NAME");
             String paramUoid =
@@ -878,7 +878,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
       long auditStatus = AuditUtil.auditStatus(status);
       String usr = cxt.getCallerPrincipal().getName();
       long zero = 0;
-      long long_error = 3;
+      long long_error = AuditConst.ERROR;
       long sumErrors = zero;
 
       List childTasks = at.getChildAuditTaskList();
@@ -900,8 +900,8 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
       // holding that message. This is additional to the message row created below.
       if (status == long_error &&
           msg != null && msg.length() > 0 &&
-          (auditLevel == 2 ||
-           auditLevel == 3)) {
+          (auditLevel == AuditConst.AUDIT_ERROR_DETAILS ||
+           auditLevel == AuditConst.AUDIT_COMPLETE)) {
          AuditError te = new AuditError();
          te.setErrorSeverity(long_error);
          te.setErrorMessage(AuditUtil.getMaxData(msg, 2000));
@@ -944,8 +944,8 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
     public void auditTaskError(String jobID, int status, int auditLevel,
                                Level msgLevel, String msg,
                                Map attrs) throws Exception {
-        if (auditLevel != 2 &&
-            auditLevel != 3) {
+        if (auditLevel != AuditConst.AUDIT_ERROR_DETAILS &&
+            auditLevel != AuditConst.AUDIT_COMPLETE) {
             return;
         }
 
@@ -974,7 +974,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             // An explicit message overrides the structured error data
             if (msg != null && msg.length() > 0) {
                 errMsg = msg;
-                severity = String.valueOf(3);
+                severity = String.valueOf(AuditConst.SEVERITY_ERROR);
             }
 
             AuditError ae = new AuditError();
@@ -1012,8 +1012,8 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
     public void auditTaskFile(String jobID, int status, int auditLevel,
                               Level msgLevel, String msg,
                               Map attrs) throws Exception {
-        if (auditLevel != 2 &&
-            auditLevel != 3) {
+        if (auditLevel != AuditConst.AUDIT_ERROR_DETAILS &&
+            auditLevel != AuditConst.AUDIT_COMPLETE) {
             return;
         }
 
@@ -1179,7 +1179,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
           (stamp.getTime() - st.getStartTime().getTime()) / 1000;
       long auditStatus = AuditUtil.auditStatus(status);
       String usr = cxt.getCallerPrincipal().getName();
-      long long_error = 3;
+      long long_error = AuditConst.ERROR;
 
       // ERROR becomes the step's data errors, which auditTaskEnd sums into the task. The count
       // attributes must be decimal longs when present.
@@ -1192,8 +1192,8 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
 
       if (status == long_error &&
           msg != null && msg.length() > 0 &&
-          (auditLevel == 2 ||
-           auditLevel == 3)) {
+          (auditLevel == AuditConst.AUDIT_ERROR_DETAILS ||
+           auditLevel == AuditConst.AUDIT_COMPLETE)) {
          AuditError se = new AuditError();
          se.setErrorSeverity(long_error);
          se.setErrorMessage(AuditUtil.getMaxData(msg, 2000));
@@ -1322,8 +1322,8 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
                                Level msgLevel, String msg,
                                Map attrs) throws Exception {
 
-        if (auditLevel != 2 &&
-            auditLevel != 3) {
+        if (auditLevel != AuditConst.AUDIT_ERROR_DETAILS &&
+            auditLevel != AuditConst.AUDIT_COMPLETE) {
             return;
         }
 
@@ -1377,7 +1377,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             // An explicit message overrides the structured error data
             if (msg != null && msg.length() > 0) {
                 errMsg = msg;
-                severity = String.valueOf(3);
+                severity = String.valueOf(AuditConst.SEVERITY_ERROR);
             }
 
             AuditError ae = new AuditError();
@@ -1457,7 +1457,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
                                Level msgLevel, String msg,
                                Map attrs) throws Exception {
 
-        if (auditLevel != 3) {
+        if (auditLevel != AuditConst.AUDIT_COMPLETE) {
             return;
         }
 
@@ -1510,8 +1510,8 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
                               Level msgLevel, String msg,
                               Map attrs) throws Exception {
 
-        if (auditLevel != 2 &&
-            auditLevel != 3) {
+        if (auditLevel != AuditConst.AUDIT_ERROR_DETAILS &&
+            auditLevel != AuditConst.AUDIT_COMPLETE) {
             return;
         }
 
@@ -1584,7 +1584,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             int jobStatus = AuditUtil.jobStatus(auditStatus);
             return jobStatus;
         }
-        return -1;
+        return AuditConst.NOT_STARTED;
     }
 
     /**
@@ -1746,11 +1746,11 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             for (int i = 0; i < params.size(); i++) {
                 AuditParam param = (AuditParam)params.get(i);
                 String nv = param.getParamName()+"="+param.getValue();
-                if (param.getParamKind() == 4001) {
+                if (param.getParamKind() == AuditConst.PARAM_KIND_SYSTEM) {
                     if (sysParams.length() > 0) sysParams=sysParams+","+nv;
                     else sysParams=nv;
                 }
-                if (param.getParamKind() == 4002) {
+                if (param.getParamKind() == AuditConst.PARAM_KIND_CUSTOM) {
                     if (cusParams.length() > 0) cusParams=cusParams+","+nv;
                     else cusParams=nv;
                 }
@@ -1849,7 +1849,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             for (int i = 0; i < msgs.size(); i++) {
                 AuditMsg msg = (AuditMsg)msgs.get(i);
                 if (msg.getLogMsg() == null) continue;
-                if (msg.getLogStatus() == 0) {
+                if (msg.getLogStatus() == AuditConst.STARTED) {
                     lb.setStartMsg(msg.getLogMsg());    
                     lb.setMsgID(String.valueOf(msg.getMsgId()));
                 }

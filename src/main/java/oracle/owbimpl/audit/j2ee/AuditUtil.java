@@ -17,15 +17,15 @@ public class AuditUtil
   public static long auditSeverity(Level level)
   {
     if (level == Level.SEVERE)
-      return 3;
+      return AuditConst.SEVERITY_ERROR;
     else if (level == Level.WARNING)
-      return 2;
+      return AuditConst.SEVERITY_WARNING;
     else if (level == Level.INFO || level == Level.CONFIG)
-      return 1;
+      return AuditConst.SEVERITY_INFO;
     else if (level == Level.FINE || level == Level.FINER ||
              level == Level.FINEST)
-      return 0;
-    return 0;
+      return AuditConst.SEVERITY_TRACE;
+    return AuditConst.SEVERITY_TRACE;
   }
   /**
    * Statuses 3, 4 and 5 all collapse to 3, so this is not invertible: jobStatus(auditStatus(5))
@@ -80,7 +80,7 @@ public class AuditUtil
     if (auditLevelCode != null)
       return Integer.parseInt(auditLevelCode);
     else
-      return 2;
+      return AuditConst.AUDIT_ERROR_DETAILS;
   }
 
   /**
