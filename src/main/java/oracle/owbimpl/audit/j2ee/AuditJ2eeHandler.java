@@ -315,16 +315,16 @@ public class AuditJ2eeHandler
     		{
 		      // A snapshot of the key set is taken once. Each value is then read again by key, so
 		      // a map changed during the loop can go out of step with the snapshot.
-		      int z=attrs.size();
-		      System.out.println(">>AuditJ2eeHandler.publish() attrs size="+z+"<<");
-		      Object[] t=attrs.keySet().toArray();
-		      for (int i=0;i<z;i++)
+		      int size=attrs.size();
+		      System.out.println(">>AuditJ2eeHandler.publish() attrs size="+size+"<<");
+		      Object[] keys=attrs.keySet().toArray();
+		      for (int i=0;i<size;i++)
 		      {
-			    String k=t[i].toString();
+			    String key=keys[i].toString();
 			    // Null values print a placeholder instead of calling toString, which would throw.
-			    if (attrs.get(k)==null) 
-			       System.out.println(">>"+k+"=n*ll<<");
-			      else System.out.println(">>"+k+"="+attrs.get(k).toString()+"<<");
+			    if (attrs.get(key)==null) 
+			       System.out.println(">>"+key+"=n*ll<<");
+			      else System.out.println(">>"+key+"="+attrs.get(key).toString()+"<<");
 		      }
 		    }
 		}
