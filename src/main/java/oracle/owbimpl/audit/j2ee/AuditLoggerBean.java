@@ -123,9 +123,9 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
 
         // An existing job is returned as it is. None of the attributes passed here are applied to
         // it.
-        List job = findAuditJobByJobName(jobID);
+        List<AuditJob> job = findAuditJobByJobName(jobID);
         if (job != null && (!job.isEmpty())) {
-            AuditJob aj = (AuditJob)job.get(0);
+            AuditJob aj = job.get(0);
             return aj;
         }
         // No AuditJob exists yet, so create a skeleton one that the
@@ -178,9 +178,9 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
                                      int auditLevel, Level level, String msg,
                                      Map attrs) throws Exception {
 
-        List job = findAuditJobByJobName(jobID);
+        List<AuditJob> job = findAuditJobByJobName(jobID);
         if (job != null && (!job.isEmpty())) {
-            AuditJob aj = (AuditJob)job.get(0);
+            AuditJob aj = job.get(0);
 
             String zone = AuditUtil.getDetail(attrs, "TIMEZONE");
             Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(zone));
@@ -234,7 +234,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
 
         // Uniqueness is checked by job name, not by exec key. Two runs with the same jobID but
         // different IDs still clash.
-        List job = findAuditJobByJobName(jobID);
+        List<AuditJob> job = findAuditJobByJobName(jobID);
         if (job != null && (!job.isEmpty())) {
             throw new Exception("AuditLogger.auditJobStart(): AuditJob already exists for jobID=" + jobID);
         }
@@ -297,9 +297,9 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
                             Level msgLevel, String msg,
                             Map attrs) throws Exception {
 
-        List job = findAuditJobByJobName(jobID);
+        List<AuditJob> job = findAuditJobByJobName(jobID);
         if (job != null && (!job.isEmpty())) {
-            AuditJob aj = (AuditJob)job.get(0);
+            AuditJob aj = job.get(0);
 
             String zone = AuditUtil.getDetail(attrs, "TIMEZONE");
             Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(zone));
@@ -388,10 +388,10 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
                                 Level msgLevel, String msg,
                                 Map attrs) throws Exception {
         AuditJob aj = null;
-        List job = findAuditJobByJobName(jobID);
+        List<AuditJob> job = findAuditJobByJobName(jobID);
         if (job != null && (!job.isEmpty())) {
             // The AuditJob already exists, so reuse it
-            aj = (AuditJob)job.get(0);
+            aj = job.get(0);
         } else {
             // No AuditJob exists yet, so create a skeleton one
             aj = auditJobSkeletonStart(jobID, status, auditLevel, msgLevel, msg, attrs);
@@ -415,7 +415,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         if (phaseType == null) {
             phaseType = "execute";
         }
-        List phase = findAuditPhaseByKey(phaseExecKey);
+        List<AuditPhase> phase = findAuditPhaseByKey(phaseExecKey);
         if (phase != null && (!phase.isEmpty())) {
             throw new Exception("AuditLogger.auditPhaseStart(): AuditPhase already exists for jobID=" + jobID + " and phaseID=" + phaseKey);
         }
@@ -461,11 +461,11 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
 
         // parent key association to attach child phase to parent
         if (parentKey != null) {
-            List parent = findAuditPhaseByKey(parentExecKey);
+            List<AuditPhase> parent = findAuditPhaseByKey(parentExecKey);
             if (parent == null || parent.isEmpty()) {
                 throw new Exception("AuditLogger.auditPhaseStart(): AuditPhase does not exist for jobID=" + jobID + " and parentPhaseID=" + parentKey);
             }
-            AuditPhase par_ap = (AuditPhase)parent.get(0);
+            AuditPhase par_ap = parent.get(0);
             // Every phase below a top-level phase is also listed under that top-level phase, so
             // the top-level phase sees the whole subtree in one list. When the parent is itself
             // top-level, it receives the child both as lower-level and as a direct child.
@@ -519,9 +519,9 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         // Mandatory Creation Attributes for phase
         String phaseKey = AuditUtil.getDetail(attrs, "ID");
         String phaseExecKey = jobID + ":" + phaseKey;
-        List phases = findAuditPhaseByKey(phaseExecKey);
+        List<AuditPhase> phases = findAuditPhaseByKey(phaseExecKey);
         if (phases != null && (!phases.isEmpty())) {
-            AuditPhase ap = (AuditPhase)phases.get(0);
+            AuditPhase ap = phases.get(0);
 
       String zone = AuditUtil.getDetail(attrs, "TIMEZONE");
       Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(zone));
@@ -537,17 +537,17 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
 
       // Only direct children are summed. Deeper phases count through their own parent's total,
       // which is set when that parent ends.
-      List childPhases = ap.getChildAuditPhaseList();
+      List<AuditPhase> childPhases = ap.getChildAuditPhaseList();
       if (childPhases != null && (!childPhases.isEmpty())) {
          for (int i = 0; i < childPhases.size(); i++) {
-            AuditPhase childPhase = (AuditPhase)childPhases.get(i);
+            AuditPhase childPhase = childPhases.get(i);
             sumErrors = sumErrors + childPhase.getPhaseErrors();
          }
       }
-      List tasks = ap.getAuditTaskList();
+      List<AuditTask> tasks = ap.getAuditTaskList();
       if (tasks != null && (!tasks.isEmpty())) {
          for (int j = 0; j < tasks.size(); j++) {
-            AuditTask task = (AuditTask)tasks.get(j);
+            AuditTask task = tasks.get(j);
             sumErrors = sumErrors + task.getTaskErrors();
          }
       }
@@ -659,9 +659,9 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         // Mandatory Creation Attributes for param
         String phaseKey = AuditUtil.getDetail(attrs, "PHASE_ID");
         String phaseExecKey = jobID + ":" + phaseKey;
-        List phases = findAuditPhaseByKey(phaseExecKey);
+        List<AuditPhase> phases = findAuditPhaseByKey(phaseExecKey);
         if (phases != null && (!phases.isEmpty())) {
-            AuditPhase ap = (AuditPhase)phases.get(0);
+            AuditPhase ap = phases.get(0);
 
             String zone = AuditUtil.getDetail(attrs, "TIMEZONE");
             Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(zone));
@@ -750,9 +750,9 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         String phaseKey = AuditUtil.getDetail(attrs, "PHASE_ID");
         String phaseExecKey = jobID + ":" + phaseKey;
 
-        List phase = findAuditPhaseByKey(phaseExecKey);
+        List<AuditPhase> phase = findAuditPhaseByKey(phaseExecKey);
         if (phase != null && (!phase.isEmpty())) {
-            AuditPhase ap = (AuditPhase)phase.get(0);
+            AuditPhase ap = phase.get(0);
 
             // Mandatory Creation Attributes for task
             String taskKey = AuditUtil.getDetail(attrs, "ID");
@@ -768,7 +768,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
                 // Tasks default to type "CMPKMTaskFlow".
                 taskType = "CMPKMTaskFlow";
             }
-            List task = findAuditTaskByKey(taskExecKey);
+            List<AuditTask> task = findAuditTaskByKey(taskExecKey);
             if (task != null && (!task.isEmpty())) {
                 throw new Exception("AuditLogger.auditTaskStart(): AuditTask already exists for jobID=" + jobID + " and taskID=" + taskKey);
             }
@@ -810,11 +810,11 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
 
             // parent key association to attach child task to parent
             if (parentKey != null) {
-                List parent = findAuditTaskByKey(parentExecKey);
+                List<AuditTask> parent = findAuditTaskByKey(parentExecKey);
                 if (parent == null || parent.isEmpty()) {
                     throw new Exception("AuditLogger.auditTaskStart(): AuditTask does not exist for jobID=" + jobID + " and parentTaskID=" + parentKey);
                 }
-                AuditTask par_at = (AuditTask)parent.get(0);
+                AuditTask par_at = parent.get(0);
                 AuditTask top_at = par_at.getTopLevelAuditTask();
                 if (top_at != null) {
                     // If the parent has a top-level parent then we add this child to both the top-level
@@ -864,9 +864,9 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         // Mandatory Creation Attributes for task
         String taskKey = AuditUtil.getDetail(attrs, "ID");
         String taskExecKey = jobID + ":" + taskKey;
-        List task = findAuditTaskByKey(taskExecKey);
+        List<AuditTask> task = findAuditTaskByKey(taskExecKey);
         if (task != null && (!task.isEmpty())) {
-            AuditTask at = (AuditTask)task.get(0);
+            AuditTask at = task.get(0);
 
       String zone = AuditUtil.getDetail(attrs, "TIMEZONE");
       Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(zone));
@@ -881,17 +881,17 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
       long long_error = AuditConst.ERROR;
       long sumErrors = zero;
 
-      List childTasks = at.getChildAuditTaskList();
+      List<AuditTask> childTasks = at.getChildAuditTaskList();
       if (childTasks != null && (!childTasks.isEmpty())) {
          for (int i = 0; i < childTasks.size(); i++) {
-            AuditTask childTask = (AuditTask)childTasks.get(i);
+            AuditTask childTask = childTasks.get(i);
             sumErrors = sumErrors + childTask.getTaskErrors();
          }
       }
-      List steps = at.getAuditStepList();
+      List<AuditStep> steps = at.getAuditStepList();
       if (steps != null && (!steps.isEmpty())) {
          for (int j = 0; j < steps.size(); j++) {
-            AuditStep step = (AuditStep)steps.get(j);
+            AuditStep step = steps.get(j);
             sumErrors = sumErrors + step.getDataErrors();
          }
       }
@@ -952,9 +952,9 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         // Mandatory Association Attributes for task error
         String taskKey = AuditUtil.getDetail(attrs, "TASK_ID");
         String taskExecKey = jobID + ":" + taskKey;
-        List task = findAuditTaskByKey(taskExecKey);
+        List<AuditTask> task = findAuditTaskByKey(taskExecKey);
         if (task != null && (!task.isEmpty())) {
-            AuditTask at = (AuditTask)task.get(0);
+            AuditTask at = task.get(0);
 
             String zone = AuditUtil.getDetail(attrs, "TIMEZONE");
             Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(zone));
@@ -1020,9 +1020,9 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         // Mandatory Association Attributes for task file
         String taskKey = AuditUtil.getDetail(attrs, "TASK_ID");
         String taskExecKey = jobID + ":" + taskKey;
-        List task = findAuditTaskByKey(taskExecKey);
+        List<AuditTask> task = findAuditTaskByKey(taskExecKey);
         if (task != null && (!task.isEmpty())) {
-            AuditTask at = (AuditTask)task.get(0);
+            AuditTask at = task.get(0);
 
             String zone = AuditUtil.getDetail(attrs, "TIMEZONE");
             Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(zone));
@@ -1072,9 +1072,9 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         // Mandatory Association Attributes for step
         String taskKey = AuditUtil.getDetail(attrs, "TASK_ID");
         String taskExecKey = jobID + ":" + taskKey;
-        List task = findAuditTaskByKey(taskExecKey);
+        List<AuditTask> task = findAuditTaskByKey(taskExecKey);
         if (task != null && (!task.isEmpty())) {
-            AuditTask at = (AuditTask)task.get(0);
+            AuditTask at = task.get(0);
             // Mandatory Creation Attributes for step
             String stepKey = AuditUtil.getDetail(attrs, "ID");
             String stepExecKey = jobID + ":" + stepKey;
@@ -1088,7 +1088,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
             if (stepType == null) {
                 stepType = "CMPMapKM";
             }
-            List step = findAuditStepByKey(stepExecKey);
+            List<AuditStep> step = findAuditStepByKey(stepExecKey);
             if (step != null && (!step.isEmpty())) {
                 throw new Exception("AuditLogger.auditStepStart(): AuditStep already exists for jobID=" + jobID + " and stepID=" + stepKey);
             }
@@ -1166,9 +1166,9 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         // Mandatory Creation Attributes for step
         String stepKey = AuditUtil.getDetail(attrs, "ID");
         String stepExecKey = jobID + ":" + stepKey;
-        List step = findAuditStepByKey(stepExecKey);
+        List<AuditStep> step = findAuditStepByKey(stepExecKey);
         if (step != null && (!step.isEmpty())) {
-            AuditStep st = (AuditStep)step.get(0);
+            AuditStep st = step.get(0);
 
       String zone = AuditUtil.getDetail(attrs, "TIMEZONE");
       Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(zone));
@@ -1253,9 +1253,9 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         // Mandatory Association Attributes for step structure
         String stepKey = AuditUtil.getDetail(attrs, "STEP_ID");
         String stepExecKey = jobID + ":" + stepKey;
-        List step = findAuditStepByKey(stepExecKey);
+        List<AuditStep> step = findAuditStepByKey(stepExecKey);
         if (step != null && (!step.isEmpty())) {
-            AuditStep st = (AuditStep)step.get(0);
+            AuditStep st = step.get(0);
 
       String zone = AuditUtil.getDetail(attrs, "TIMEZONE");
       Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(zone));
@@ -1330,9 +1330,9 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         // Mandatory Association Attributes for step error
         String stepKey = AuditUtil.getDetail(attrs, "STEP_ID");
         String stepExecKey = jobID + ":" + stepKey;
-        List step = findAuditStepByKey(stepExecKey);
+        List<AuditStep> step = findAuditStepByKey(stepExecKey);
         if (step != null && (!step.isEmpty())) {
-            AuditStep st = (AuditStep)step.get(0);
+            AuditStep st = step.get(0);
             String zone = AuditUtil.getDetail(attrs, "TIMEZONE");
             Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(zone));
             String time = AuditUtil.getDetail(attrs, "START_TIME");
@@ -1464,9 +1464,9 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         // Mandatory Association Attributes for step trace
         String stepKey = AuditUtil.getDetail(attrs, "STEP_ID");
         String stepExecKey = jobID + ":" + stepKey;
-        List step = findAuditStepByKey(stepExecKey);
+        List<AuditStep> step = findAuditStepByKey(stepExecKey);
         if (step != null && (!step.isEmpty())) {
-            AuditStep st = (AuditStep)step.get(0);
+            AuditStep st = step.get(0);
             String zone = AuditUtil.getDetail(attrs, "TIMEZONE");
             Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(zone));
             String time = AuditUtil.getDetail(attrs, "START_TIME");
@@ -1518,9 +1518,9 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         // Mandatory Association Attributes for step file
         String stepKey = AuditUtil.getDetail(attrs, "STEP_ID");
         String stepExecKey = jobID + ":" + stepKey;
-        List step = findAuditStepByKey(stepExecKey);
+        List<AuditStep> step = findAuditStepByKey(stepExecKey);
         if (step != null && (!step.isEmpty())) {
-            AuditStep st = (AuditStep)step.get(0);
+            AuditStep st = step.get(0);
 
             String zone = AuditUtil.getDetail(attrs, "TIMEZONE");
             Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(zone));
@@ -1564,7 +1564,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
      */
     public boolean hasLog(String jobID) throws Exception {
 
-        List jobs = findAuditJobByJobName(jobID);
+        List<AuditJob> jobs = findAuditJobByJobName(jobID);
         if (jobs != null && (!jobs.isEmpty())) {
             return true;
         }
@@ -1577,9 +1577,9 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
      */
     public int getStatus(String jobID) throws Exception {
 
-        List jobs = findAuditJobByJobName(jobID);
+        List<AuditJob> jobs = findAuditJobByJobName(jobID);
         if (jobs != null && (!jobs.isEmpty())) {
-            AuditJob job = (AuditJob)jobs.get(0);
+            AuditJob job = jobs.get(0);
             long auditStatus = job.getJobStatus();
             int jobStatus = AuditUtil.jobStatus(auditStatus);
             return jobStatus;
@@ -1594,11 +1594,11 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
     public String[] getJobIDs(String phaseName) throws Exception {
 
         String[] jobIDs = new String[0];
-        List phases = findAuditPhaseByPhaseName(phaseName);
+        List<AuditPhase> phases = findAuditPhaseByPhaseName(phaseName);
         if (phases != null && (!phases.isEmpty())) {
             jobIDs = new String[phases.size()];
             for (int i = 0; i < phases.size(); i++) {
-                AuditPhase phase = (AuditPhase)phases.get(i);
+                AuditPhase phase = phases.get(i);
                 AuditJob job = phase.getAuditJob();
                 jobIDs[i] = job.getJobName();
             }
@@ -1614,11 +1614,11 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
                               String phaseName) throws Exception {
 
         String[] jobIDs = new String[0];
-        List phases = findAuditPhaseByJobUoidPhaseName(jobUoid, phaseName);
+        List<AuditPhase> phases = findAuditPhaseByJobUoidPhaseName(jobUoid, phaseName);
         if (phases != null && (!phases.isEmpty())) {
             jobIDs = new String[phases.size()];
             for (int i = 0; i < phases.size(); i++) {
-                AuditPhase phase = (AuditPhase)phases.get(i);
+                AuditPhase phase = phases.get(i);
                 AuditJob job = phase.getAuditJob();
                 jobIDs[i] = job.getJobName();
             }
@@ -1629,9 +1629,9 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
 
     public LogJob getJobSummary(String jobID) throws Exception {
         LogJob logJob = null;
-        List jobs = findAuditJobByJobName(jobID);
+        List<AuditJob> jobs = findAuditJobByJobName(jobID);
         if (jobs != null && (!jobs.isEmpty())) {
-            AuditJob job = (AuditJob)jobs.get(0);
+            AuditJob job = jobs.get(0);
             logJob = buildLogJob(jobID, job, true);
             return logJob;
         }
@@ -1643,9 +1643,9 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
      */
     public LogJob getResult(String jobID) throws Exception {
         LogJob logJob = null;
-        List jobs = findAuditJobByJobName(jobID);
+        List<AuditJob> jobs = findAuditJobByJobName(jobID);
         if (jobs != null && (!jobs.isEmpty())) {
-            AuditJob job = (AuditJob)jobs.get(0);
+            AuditJob job = jobs.get(0);
             logJob = buildLogJob(jobID, job, false);
             return logJob;
         }
@@ -1654,10 +1654,10 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
 
     public List<LogJob> getAllJobs() throws Exception {
         List<LogJob> logJobs = new ArrayList<LogJob>();
-        List jobs = findAllAuditJob();
+        List<AuditJob> jobs = findAllAuditJob();
         if (jobs != null && (!jobs.isEmpty())) {
             for (int i = 0; i < jobs.size(); i++) {
-                AuditJob job = (AuditJob)jobs.get(i);
+                AuditJob job = jobs.get(i);
                 // Each job is looked up again by name. When names repeat, the first query result
                 // is used for each of them.
                 LogJob logJob = getResult(job.getJobName());
@@ -1691,11 +1691,11 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         lj.setTimezoneId(aj.getTimeZone());
         
         if (!jobOnly) {
-            List msgs = aj.getAuditMsgList();
-            List jobMsgs = new ArrayList();
+            List<AuditMsg> msgs = aj.getAuditMsgList();
+            List<AuditMsg> jobMsgs = new ArrayList<AuditMsg>();
             if (msgs != null && (!msgs.isEmpty())) {
                 for (int i = 0; i < msgs.size(); i++) {
-                    AuditMsg msg = (AuditMsg)msgs.get(i);
+                    AuditMsg msg = msgs.get(i);
                     // Only messages tied to no phase, task or step count as job messages. The
                     // shared rows added by phase, task and step calls are excluded here.
                     if (msg.getAuditPhase() == null && 
@@ -1709,10 +1709,10 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
                 
             // This list also holds nested phases, because every phase is added to the job. A
             // nested phase therefore appears at job level and again under its parent.
-            List phases = aj.getAuditPhaseList();
+            List<AuditPhase> phases = aj.getAuditPhaseList();
             if (phases != null && (!phases.isEmpty())) {
                 for (int j = 0; j < phases.size(); j++) {
-                    AuditPhase ap = (AuditPhase)phases.get(j);
+                    AuditPhase ap = phases.get(j);
                     LogPhase lp = buildLogPhase(jobID, ap);
                     lp = lj.addPhase(lp);
                 }            
@@ -1741,10 +1741,10 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         // Other kinds are left out.
         String sysParams = "";
         String cusParams = "";
-        List params = ap.getAuditParamList();
+        List<AuditParam> params = ap.getAuditParamList();
         if (params != null && (!params.isEmpty())) {
             for (int i = 0; i < params.size(); i++) {
-                AuditParam param = (AuditParam)params.get(i);
+                AuditParam param = params.get(i);
                 String nv = param.getParamName()+"="+param.getValue();
                 if (param.getParamKind() == AuditConst.PARAM_KIND_SYSTEM) {
                     if (sysParams.length() > 0) sysParams=sysParams+","+nv;
@@ -1759,22 +1759,22 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         lp.setSystemParams(sysParams);
         lp.setCustomParams(cusParams);
         
-        List msgs = ap.getAuditMsgList();
+        List<AuditMsg> msgs = ap.getAuditMsgList();
         addLogMsg(lp, msgs);
 
-        List phases = ap.getChildAuditPhaseList();
+        List<AuditPhase> phases = ap.getChildAuditPhaseList();
         if (phases != null && (!phases.isEmpty())) {
             for (int j = 0; j < phases.size(); j++) {
-                AuditPhase cap = (AuditPhase)phases.get(j);
+                AuditPhase cap = phases.get(j);
                 LogPhase clp = buildLogPhase(jobID, cap);
                 clp = lp.addPhase(clp);
             }          
         }
 
-        List tasks = ap.getAuditTaskList();
+        List<AuditTask> tasks = ap.getAuditTaskList();
         if (tasks != null && (!tasks.isEmpty())) {
             for (int k = 0; k < tasks.size(); k++) {
-                AuditTask at = (AuditTask)tasks.get(k);
+                AuditTask at = tasks.get(k);
                 LogTask lt = buildLogTask(jobID, at);
                 lt = lp.addTask(lt);
             }          
@@ -1796,22 +1796,22 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         lt.setEndTime(star + elap);
         lt.setTimezoneId(at.getTimeZone());
         
-        List msgs = at.getAuditMsgList();
+        List<AuditMsg> msgs = at.getAuditMsgList();
         addLogMsg(lt, msgs);
 
-        List tasks = at.getChildAuditTaskList();        
+        List<AuditTask> tasks = at.getChildAuditTaskList();        
         if (tasks != null && (!tasks.isEmpty())) {
             for (int i = 0; i < tasks.size(); i++) {
-                AuditTask cat = (AuditTask)tasks.get(i);
+                AuditTask cat = tasks.get(i);
                 LogTask clt = buildLogTask(jobID, cat);
                 clt = lt.addTask(clt);
             }          
         }
 
-        List steps = at.getAuditStepList();
+        List<AuditStep> steps = at.getAuditStepList();
         if (steps != null && (!steps.isEmpty())) {
             for (int j = 0; j < steps.size(); j++) {
-                AuditStep as = (AuditStep)steps.get(j);
+                AuditStep as = steps.get(j);
                 LogStep ls = buildLogStep(jobID, as);
                 ls = lt.addStep(ls);
             }          
@@ -1834,7 +1834,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         ls.setEndTime(star + elap);
         ls.setTimezoneId(as.getTimeZone());
         
-        List msgs = as.getAuditMsgList();
+        List<AuditMsg> msgs = as.getAuditMsgList();
         addLogMsg(ls, msgs);
         return ls;        
     }
@@ -1844,10 +1844,10 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
      * the last with any other status becomes the end message, and msgID follows whichever was
      * applied last. Messages with no text are skipped.
      */
-    private LogBasic addLogMsg(LogBasic lb, List msgs) throws Exception {
+    private LogBasic addLogMsg(LogBasic lb, List<AuditMsg> msgs) throws Exception {
         if (msgs != null && (!msgs.isEmpty())) {
             for (int i = 0; i < msgs.size(); i++) {
-                AuditMsg msg = (AuditMsg)msgs.get(i);
+                AuditMsg msg = msgs.get(i);
                 if (msg.getLogMsg() == null) continue;
                 if (msg.getLogStatus() == AuditConst.STARTED) {
                     lb.setStartMsg(msg.getLogMsg());    

@@ -922,7 +922,7 @@ public class MyJobLoggerBean implements MyJobLogger {
     public void getAllJobs()
     {
         try {
-            List ljs = auditJ2eeHandler.getAllJobs();
+            List<LogJob> ljs = auditJ2eeHandler.getAllJobs();
             // Null and empty results both print the same "null" line.
             if (ljs == null || ljs.isEmpty()) {
                 System.out.println(">>MyJobLogger.getAllJobs() null>>");
@@ -930,7 +930,7 @@ public class MyJobLoggerBean implements MyJobLogger {
             }
             System.out.println(">>MyJobLogger.getAllJobs() (" + ljs.size() + ")>>");
             for (int i=0; i<ljs.size(); i++) {
-                LogJob lj = (LogJob)ljs.get(i);
+                LogJob lj = ljs.get(i);
                 System.out.println(">>LogJob basic details>>");
                 // Only the basic fields of each job are printed here, not its phases.
                 printLogBasic(lj);
@@ -965,10 +965,10 @@ public class MyJobLoggerBean implements MyJobLogger {
         System.out.println(">>jndiName=" + lj.getJndiName());
         System.out.println(">>operation=" + lj.getOperation());
         System.out.println(">>LogJob phases>>");
-        List phases = lj.getPhases();
+        List<LogPhase> phases = lj.getPhases();
         if (phases != null && !phases.isEmpty()) {
             for (int i=0; i<phases.size(); i++) {
-                LogPhase lp = (LogPhase)phases.get(i);
+                LogPhase lp = phases.get(i);
                 printLogPhase(lp);
             }
         }
@@ -987,18 +987,18 @@ public class MyJobLoggerBean implements MyJobLogger {
         System.out.println(">>customParams=" + lp.getCustomParams());
         System.out.println(">>srcMethod=" + lp.getSrcMethod());
         System.out.println(">>LogPhase phases>>");
-        List phases = lp.getPhases();
+        List<LogPhase> phases = lp.getPhases();
         if (phases != null && !phases.isEmpty()) {
             for (int i=0; i<phases.size(); i++) {
-                LogPhase clp = (LogPhase)phases.get(i);
+                LogPhase clp = phases.get(i);
                 printLogPhase(clp);
             }
         }
         System.out.println(">>LogPhase tasks>>");
-        List tasks = lp.getTasks();
+        List<LogTask> tasks = lp.getTasks();
         if (tasks != null && !tasks.isEmpty()) {
             for (int j=0; j<tasks.size(); j++) {
-                LogTask lt = (LogTask)tasks.get(j);
+                LogTask lt = tasks.get(j);
                 printLogTask(lt);
             }
         }
@@ -1014,18 +1014,18 @@ public class MyJobLoggerBean implements MyJobLogger {
         System.out.println(">>taskDesc=" + lt.getTaskDesc());
         System.out.println(">>taskCategory=" + lt.getTaskCategory());
         System.out.println(">>LogTask tasks>>");
-        List tasks = lt.getTasks();
+        List<LogTask> tasks = lt.getTasks();
         if (tasks != null && !tasks.isEmpty()) {
             for (int i=0; i<tasks.size(); i++) {
-                LogTask clt = (LogTask)tasks.get(i);
+                LogTask clt = tasks.get(i);
                 printLogTask(clt);
             }
         }
         System.out.println(">>LogTask steps>>");
-        List steps = lt.getSteps();
+        List<LogStep> steps = lt.getSteps();
         if (steps != null && !steps.isEmpty()) {
             for (int j=0; j<steps.size(); j++) {
-                LogStep ls = (LogStep)steps.get(j);
+                LogStep ls = steps.get(j);
                 printLogStep(ls);
             }
         }
