@@ -125,8 +125,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         // it.
         List<AuditJob> job = findAuditJobByJobName(jobID);
         if (job != null && (!job.isEmpty())) {
-            AuditJob aj = job.get(0);
-            return aj;
+            return job.get(0);
         }
         // No AuditJob exists yet, so create a skeleton one that the
         // AuditPhase can be grouped under
@@ -343,11 +342,10 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
     private AuditMsg auditJobMsg(String jobID, int status, Calendar msgTime,
                                  Level msgLevel, String msg,
                                  Map attrs) throws Exception {
-        AuditMsg am = null;
         // msgLevel is dereferenced here, so a null level with a non-empty msg throws
         // NullPointerException.
         if (msg == null || msg.equals("") || msgLevel.equals(Level.OFF)) {
-            return am;
+            return null;
         }
         Timestamp start = new Timestamp(msgTime.getTimeInMillis());
         String usr = cxt.getCallerPrincipal().getName();
@@ -365,7 +363,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         if (msgId != null)
             long_msgId = Long.parseLong(msgId);
 
-        am = new AuditMsg();
+        AuditMsg am = new AuditMsg();
         am.setLogType(logType);
         // The raw status argument is stored here, not the value from AuditUtil.auditStatus.
         // addLogMsg later treats status 0 as a start message and any other status as an end
@@ -1580,9 +1578,7 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
         List<AuditJob> jobs = findAuditJobByJobName(jobID);
         if (jobs != null && (!jobs.isEmpty())) {
             AuditJob job = jobs.get(0);
-            long auditStatus = job.getJobStatus();
-            int jobStatus = AuditUtil.jobStatus(auditStatus);
-            return jobStatus;
+            return AuditUtil.jobStatus(job.getJobStatus());
         }
         return AuditConst.NOT_STARTED;
     }
@@ -1628,28 +1624,24 @@ public class AuditLoggerBean implements AuditLogger, AuditLoggerLocal {
     }
 
     public LogJob getJobSummary(String jobID) throws Exception {
-        LogJob logJob = null;
         List<AuditJob> jobs = findAuditJobByJobName(jobID);
         if (jobs != null && (!jobs.isEmpty())) {
             AuditJob job = jobs.get(0);
-            logJob = buildLogJob(jobID, job, true);
-            return logJob;
+            return buildLogJob(jobID, job, true);
         }
-        return logJob;
+        return null;
     }
 
     /**
      * Returns the full tree of the job, or null when the job is absent.
      */
     public LogJob getResult(String jobID) throws Exception {
-        LogJob logJob = null;
         List<AuditJob> jobs = findAuditJobByJobName(jobID);
         if (jobs != null && (!jobs.isEmpty())) {
             AuditJob job = jobs.get(0);
-            logJob = buildLogJob(jobID, job, false);
-            return logJob;
+            return buildLogJob(jobID, job, false);
         }
-        return logJob;
+        return null;
     }
 
     public List<LogJob> getAllJobs() throws Exception {

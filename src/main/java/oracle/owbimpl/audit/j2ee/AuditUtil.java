@@ -98,9 +98,7 @@ public class AuditUtil
     return uoid;
   }
   public static String getNameUoid(String nameValue) {
-    String uoid =
-       "{" + getMaxData(nameValue, 30) + "}";
-    return uoid;
+    return "{" + getMaxData(nameValue, 30) + "}";
   }
   /**
    * Same fallback as getObjUoid, but the name is passed directly instead of looked up in attrs.
